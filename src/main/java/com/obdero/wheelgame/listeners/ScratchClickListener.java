@@ -1,0 +1,76 @@
+package com.obdero.wheelgame.listeners;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.playgame.wheelgame.spinwheel.R;
+import com.obdero.wheelgame.activity.Nigeria_HomeActivity;
+import com.obdero.wheelgame.activity.Nigeria_ScratchesActivity;
+
+public class ScratchClickListener implements View.OnClickListener {
+    public final Nigeria_ScratchesActivity activity;
+    public final AlertDialog dialog;
+
+    public ScratchClickListener(Nigeria_ScratchesActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Credits the prize and uses up one coupon. It records a nonzero win, then either shows an
+     * interstitial or restarts the screen.
+     */
+    @Override
+    public final void onClick(final View view) {
+        activity.winnerAnimation.setVisibility(View.GONE);
+        // With no coupons left, no coins are credited and the count stays at 0.
+        if (activity.coinStore.getCouponCount() == 0) {
+            activity.coinStore.setCouponCount(0);
+            activity.exitText.setText("no more\nScratches for Today.\uD83C\uDF81");
+            activity.winText.setText("");
+        } else {
+            int coins;
+            // Both branches store the same total, since 0 + prizeAmount equals prizeAmount. For
+            // example, 0 + 50 = 50.
+            if (activity.coinStore.getCoins() != 0) {
+                coins = activity.coinStore.getCoins() + activity.prizeAmount;
+                activity.coinStore.setCoins(coins);
+                activity.totalCoinsText.setText(String.valueOf(coins));
+            } else {
+                coins = activity.prizeAmount;
+                activity.coinStore.setCoins(coins);
+                activity.totalCoinsText.setText(String.valueOf(coins));
+            }
+
+            // This runs only when the count was nonzero, so here it never drops below 0. For
+            // example, 3 becomes 2.
+            int coupon = activity.coinStore.getCouponCount() - 1;
+            activity.coinStore.setCouponCount(coupon);
+            String coupons = activity.getResources().getString(R.string.total_coupans) + activity.coinStore.getCouponCount();
+            activity.couponText.setText(coupons + "");
+        }
+
+        if (activity.prizeAmount != 0) {
+            activity.recordApi.record("Scratch Win\uD83C\uDF81", String.valueOf(activity.prizeAmount), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
+
+        }
+        dialog.dismiss();
+        // "adscount" alternates between 0 and 1. One click shows an interstitial and the next
+        // restarts the activity.
+        if (activity.coinStore.prefs.getInt("adscount", 0) == 0) {
+            activity.coinStore.setAdsCount( 1);
+            activity.adHelper.showInterstitial(0, "", "", true);
+
+        } else {
+        activity.coinStore.setAdsCount( 0);
+            // Finishing and then restarting with the same intent rebuilds the screen. Passing 0 to
+            // overridePendingTransition suppresses the transition animations.
+            activity.finish();
+            activity.overridePendingTransition(0, 0);
+            activity.overridePendingTransition(0, 0);
+            activity.startActivity(activity.getIntent());
+
+        }
+    }
+
+}
