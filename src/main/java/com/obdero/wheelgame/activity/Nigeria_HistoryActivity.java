@@ -16,7 +16,7 @@ import com.playgame.wheelgame.spinwheel.R;
 import com.obdero.wheelgame.adapter.HistoryAdapter;
 import com.obdero.wheelgame.ads.AdManager;
 import com.obdero.wheelgame.base.BaseActivity;
-import com.obdero.wheelgame.database.HistoryDbHelper;
+import com.obdero.wheelgame.db.HistoryDbHelper;
 import com.obdero.wheelgame.model.Nigeria_Historymodel;
 
 import java.util.ArrayList;

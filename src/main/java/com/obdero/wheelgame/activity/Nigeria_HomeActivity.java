@@ -70,7 +70,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
 
         // The flag is committed before the dialog opens, so the 500-coin offer shows on one launch
         // only. The coins are credited only when the dialog button is pressed.
-        if (!coinStore.preferences.getBoolean("IsSecondTime", false)) {
+        if (!coinStore.prefs.getBoolean("IsSecondTime", false)) {
             coinStore.editor.putBoolean("IsSecondTime", true);
             coinStore.editor.commit();
             showRewardDialog("\uD83C\uDF88First time Entry Bonus is 500 coins..\uD83C\uDF81", 500, "Login Bonus\uD83C\uDF80");
@@ -118,7 +118,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
                 // The daily flag is cleared before the dialog opens, so a second tap gets the
                 // zero-coin "already received" message. Zero coins means an OK button and no
                 // history row.
-                if (bonusPrefs.preferences.getBoolean("daily_bouns", false)) {
+                if (bonusPrefs.prefs.getBoolean("daily_bouns", false)) {
                     bonusPrefs.setDailyBonusAvailable(false);
 
                     showRewardDialog("\uD83D\uDE0Dyou win 200\uD83D\uDCB0 for first time login App", 200, "\uD83C\uDF81Today's Gift");
@@ -178,7 +178,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
         layoutManager = new GridLayoutManager(this, 1);
 
         // fetch the notification list from the server
-        RequestManager.newRequestQueue(this).add(new PostRequest(this, 1, "http://203.0.113.10:4321/Api_notification.php", new NotificationResponseListener(this), new VolleyErrorLogger(this)));
+        RequestManager.getInstance(this).add(new PostRequest(this, 1, "http://203.0.113.10:4321/Api_notification.php", new NotificationResponseListener(this), new VolleyErrorLogger(this)));
 
     }
 
@@ -196,8 +196,8 @@ public class Nigeria_HomeActivity extends BaseActivity {
             // The bonus is paid only while the two stored counters differ. Both default to 5, so
             // they are equal when neither has been written. The value stored is sharepluse_count +
             // 1.
-            if (coinStore.preferences.getInt("share_ccount", 5) != coinStore.preferences.getInt("sharepluse_count", 5)) {
-                coinStore.setSharedCount(coinStore.preferences.getInt("sharepluse_count", 5) + 1);
+            if (coinStore.prefs.getInt("share_ccount", 5) != coinStore.prefs.getInt("sharepluse_count", 5)) {
+                coinStore.setSharedCount(coinStore.prefs.getInt("sharepluse_count", 5) + 1);
 
                 showRewardDialog("\uD83C\uDF80You get 50 for Share..", 50, "Share App\uD83C\uDF80");
             }

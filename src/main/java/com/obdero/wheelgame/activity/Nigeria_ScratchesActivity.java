@@ -38,6 +38,11 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
 
     public int winnedCoins = 0;
 
+    /** Holds this screen for the listeners of its dialogs. */
+    public class ScratchDialogHandler {
+        public final Nigeria_ScratchesActivity activity = Nigeria_ScratchesActivity.this;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -192,11 +197,10 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
             public void onFinish() {
 
                 mAnimationView.setVisibility(View.GONE);
-                coinStore.setCoins(coinStore.getCoins() + winnedCoins);
 
                 recordApi.addHistory("Scratch", String.valueOf(winnedCoins), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
             }
         }.start();
-        coinStore.setSharedCount(coinStore.preferences.getInt("sharepluse_count", 5) + 1);
+        coinStore.setSharedCount(coinStore.prefs.getInt("sharepluse_count", 5) + 1);
     }
 }

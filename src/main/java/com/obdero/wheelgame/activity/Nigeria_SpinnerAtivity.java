@@ -33,10 +33,16 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
     public CoinStore coinStore;
     public TextView leftSpinText, totalCoinsText;
     public int spinForWin = 0;
+    public int spinsUsed = 0;
     public LinearLayout nativeAdLayout;
     public AdManager adHelper;
     public LottieAnimationView winnerAnimation;
     public HistoryDbHelper recordApi;
+
+    /** Holds this screen for the listeners of its dialogs. */
+    public class SpinnerDialogHandler {
+        public final Nigeria_SpinnerAtivity activity = Nigeria_SpinnerAtivity.this;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -161,6 +167,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
                         }
                     }
                 }.start();
+                coinStore.setSpinCount(coinStore.getSpinCount() - 1);
                 leftSpinText.setText(MessageBuilder.newBuilder("Left Spin : ").append(coinStore.getSpinCount()).append("").toString());
             }
         });

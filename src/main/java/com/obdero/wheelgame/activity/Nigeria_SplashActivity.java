@@ -33,7 +33,7 @@ import com.obdero.wheelgame.base.BaseActivity;
 import com.obdero.wheelgame.network.Listeners;
 import com.obdero.wheelgame.network.ApiError;
 import com.obdero.wheelgame.request.ApiRequest;
-import com.obdero.wheelgame.queue.RequestManager;
+import com.obdero.wheelgame.network.RequestManager;
 import com.obdero.wheelgame.storage.CoinStore;
 import com.obdero.wheelgame.storage.AppSettings;
 
@@ -160,7 +160,7 @@ public class Nigeria_SplashActivity extends BaseActivity {
                 // launch back through this first-run branch.
                 dailyStats.editor.putBoolean("Isdatecheck", true);
                 dailyStats.editor.commit();
-                appSettings.setDateChecked(true);
+                appSettings.setDailyBonusAvailable(true);
 
 
             }
@@ -192,7 +192,7 @@ public class Nigeria_SplashActivity extends BaseActivity {
                 dailyStats.setCoins(0);
 
 
-                appSettings.setDateChecked(true);
+                appSettings.setDailyBonusAvailable(true);
                 String date = dailyStats.getCurrentDate();
                 dailyStats.editor.putString("pastdate", date);
                 dailyStats.editor.commit();
@@ -218,6 +218,7 @@ public class Nigeria_SplashActivity extends BaseActivity {
 
     // Reads the version published on the Play Store page.
     public class VersionCheckTask extends AsyncTask<Void, Void, String> {
+        public Nigeria_SplashActivity activity = Nigeria_SplashActivity.this;
 
 
         @Override
@@ -225,7 +226,7 @@ public class Nigeria_SplashActivity extends BaseActivity {
             String newVersion = null;
             try {
                 // The page fetch gives up after 30000 ms, i.e. 30 seconds.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                Document document = Jsoup.connect(RequestManager.resolveUrl("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"))
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
@@ -403,7 +404,7 @@ public class Nigeria_SplashActivity extends BaseActivity {
                     AdManager.applovinMrecId = appSettings.prefs.getString("applovinnative_key", "");
                     final String FB_Video_ID = appSettings.prefs.getString("FB_Video_ID", "");
                     AdManager.providerName = appSettings.prefs.getString("AdsTYpe", "Facebook");
-                    final String live_dolar = String.valueOf(appSettings.getDollarPrice());
+                    final String live_dolar = String.valueOf(appSettings.getCoinsPerDollar());
                     // Falls back to the device date when the server is unreachable
                     Date date = new Date();
                     // This pattern matches what the Date(String) parse in handleDateCheck accepts;

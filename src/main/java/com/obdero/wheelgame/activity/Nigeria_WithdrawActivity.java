@@ -17,8 +17,8 @@ import com.obdero.wheelgame.listeners.WithdrawBackClickListener;
 import com.obdero.wheelgame.listeners.WithdrawCancelClickListener;
 import com.obdero.wheelgame.listeners.WithdrawConfirmClickListener;
 import com.obdero.wheelgame.ads.AdManager;
-import com.obdero.wheelgame.data.AppSettings;
-import com.obdero.wheelgame.data.CoinStore;
+import com.obdero.wheelgame.storage.AppSettings;
+import com.obdero.wheelgame.storage.CoinStore;
 import com.obdero.wheelgame.base.BaseActivity;
 
 import java.text.DecimalFormat;

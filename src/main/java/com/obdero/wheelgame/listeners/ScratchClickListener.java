@@ -22,10 +22,10 @@ public class ScratchClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        activity.winnerAnimation.setVisibility(View.GONE);
+        activity.mAnimationView.setVisibility(View.GONE);
         // With no coupons left, no coins are credited and the count stays at 0.
-        if (activity.coinStore.getCouponCount() == 0) {
-            activity.coinStore.setCouponCount(0);
+        if (activity.coinStore.getScratchCount() == 0) {
+            activity.coinStore.setScratchCount(0);
             activity.exitText.setText("no more\nScratches for Today.\uD83C\uDF81");
             activity.winText.setText("");
         } else {
@@ -33,25 +33,25 @@ public class ScratchClickListener implements View.OnClickListener {
             // Both branches store the same total, since 0 + prizeAmount equals prizeAmount. For
             // example, 0 + 50 = 50.
             if (activity.coinStore.getCoins() != 0) {
-                coins = activity.coinStore.getCoins() + activity.prizeAmount;
+                coins = activity.coinStore.getCoins() + activity.winnedCoins;
                 activity.coinStore.setCoins(coins);
                 activity.totalCoinsText.setText(String.valueOf(coins));
             } else {
-                coins = activity.prizeAmount;
+                coins = activity.winnedCoins;
                 activity.coinStore.setCoins(coins);
                 activity.totalCoinsText.setText(String.valueOf(coins));
             }
 
             // This runs only when the count was nonzero, so here it never drops below 0. For
             // example, 3 becomes 2.
-            int coupon = activity.coinStore.getCouponCount() - 1;
-            activity.coinStore.setCouponCount(coupon);
-            String coupons = activity.getResources().getString(R.string.total_coupans) + activity.coinStore.getCouponCount();
+            int coupon = activity.coinStore.getScratchCount() - 1;
+            activity.coinStore.setScratchCount(coupon);
+            String coupons = activity.getResources().getString(R.string.total_coupans) + activity.coinStore.getScratchCount();
             activity.couponText.setText(coupons + "");
         }
 
-        if (activity.prizeAmount != 0) {
-            activity.recordApi.record("Scratch Win\uD83C\uDF81", String.valueOf(activity.prizeAmount), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
+        if (activity.winnedCoins != 0) {
+            activity.recordApi.addHistory("Scratch Win\uD83C\uDF81", String.valueOf(activity.winnedCoins), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
 
         }
         dialog.dismiss();

@@ -34,7 +34,7 @@ public class SpinClickListener implements View.OnClickListener {
         parent.activity.coinStore.setCoins(valueOf);
         parent.activity.totalCoinsText.setText(String.valueOf(parent.activity.coinStore.getCoins()));
         // The new count is computed here but only saved after the ad and record steps.
-        int spins = parent.activity.coinStore.getSpinsLeft() - 1;
+        int spins = parent.activity.coinStore.getSpinCount() - 1;
         // spinsUsed alternates between 0 and 1, so an interstitial shows on every other spin.
         if (parent.activity.spinsUsed == 0) {
             parent.activity.spinsUsed = 1;
@@ -45,9 +45,9 @@ public class SpinClickListener implements View.OnClickListener {
         // matches("0") compares the whole string, so only exactly "0" skips the record. "00" is
         // still recorded.
         if (!spinValue.matches("0")) {
-            parent.activity.recordApi.record("Spin win\uD83C\uDF81", spinValue, Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
+            parent.activity.recordApi.addHistory("Spin win\uD83C\uDF81", spinValue, Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
         }
-        parent.activity.coinStore.setSpinsLeft(spins);
+        parent.activity.coinStore.setSpinCount(spins);
         parent.activity.leftSpinText.setText("Left Spin : " + spins);
         dialog.dismiss();
 

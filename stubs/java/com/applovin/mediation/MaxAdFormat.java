@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin SDK: no ad network is reachable, so every load answers "no fill".
+package com.applovin.mediation;
+
+public enum MaxAdFormat {
+    MREC;
+
+    public String getLabel() {
+        return name();
+    }
+}
