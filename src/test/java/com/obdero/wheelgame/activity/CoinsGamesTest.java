@@ -106,4 +106,16 @@ public class CoinsGamesTest extends CoinsBase {
         assertFalse(exit.isShowing());
         assertTrue(c.isFinishing());
     }
+
+    @Test
+    public void backLeavesTheGameScreens() {
+        var a = spinner();
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        store.setScratchCount(2);
+        var b = scratches();
+        b.onBackPressed();
+        assertTrue(b.isFinishing());
+        assertEquals(0, store.getScratchCount());
+    }
 }
