@@ -3,6 +3,7 @@ package com.obdero.wheelgame;
 import static com.obdero.wheelgame.AppTestSupport.idleUntil;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +91,10 @@ public class SplashNetworkTest {
     @Test
     public void startStoresConfigResetsDayAndOpensHome() throws Exception {
         coins.setCoins(700);
-        homeStarted(splash());
+        Nigeria_SplashActivity splash = splash();
+        homeStarted(splash); // after the interstitial (Facebook, then AppLovin: no fill)
+        assertTrue(splash.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the ad loader
         assertEquals("fb-banner-stand-in", settings.prefs.getString("banner_fb", null));
         assertEquals("facebook", AdManager.providerName);
         assertEquals(1000, settings.getCoinsPerDollar());

@@ -19,7 +19,6 @@ import com.obdero.wheelgame.AppTestSupport;
 import com.obdero.wheelgame.activity.*;
 import com.playgame.wheelgame.spinwheel.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import stubserver.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
@@ -128,28 +124,6 @@ public class AdFlowTest {
             tried.clear();
             assertTrue(open(home, R.id.lly_history).endsWith("Nigeria_HistoryActivity"));
             assertEquals(c[3], String.join(" ", tried));
-        }
-    }
-
-    @Test
-    public void splashInterstitialOpensHome() throws Exception {
-        StandInServer server = AppTestSupport.startServer();
-        try {
-            Nigeria_SplashActivity splash = Robolectric.buildActivity(Nigeria_SplashActivity.class).setup().get();
-            // config (Facebook first, both ids), version check, interstitial; a loop fails drain
-            for (int i = 0; shadowOf(splash).peekNextStartedActivity() == null; i++) {
-                assertTrue("Home never opened", i < 300);
-                Thread.sleep(30);
-                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-                drain();
-            }
-            assertEquals(Nigeria_HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(splash.isFinishing());
-            Dialog loader = ShadowDialog.getLatestDialog();
-            assertNotNull(loader.findViewById(R.id.title));
-            assertFalse(loader.isShowing());
-        } finally {
-            server.stop();
         }
     }
 
