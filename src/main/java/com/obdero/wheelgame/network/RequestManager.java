@@ -96,16 +96,21 @@ public class RequestManager {
             if (status / 100 != 2) {
                 throw new IOException("HTTP " + status + " from " + connection.getURL());
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            try (InputStream in = connection.getInputStream()) {
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            return new String(body.toByteArray(), StandardCharsets.UTF_8);
+            return readBody(connection.getInputStream());
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** Reads a response body to its end as UTF-8 text, and closes it. */
+    public static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        try (InputStream input = in) {
+            for (int n; (n = input.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 }

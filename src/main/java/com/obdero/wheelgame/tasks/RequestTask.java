@@ -5,10 +5,9 @@ import android.net.Uri;
 import com.obdero.wheelgame.core.CoreSdk;
 import com.obdero.wheelgame.core.Settings.SettingKey;
 import com.obdero.wheelgame.network.Request;
+import com.obdero.wheelgame.network.RequestManager;
 import com.obdero.wheelgame.utils.StringUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -52,7 +51,7 @@ public abstract class RequestTask<T> extends BaseTask {
                     if (code / 100 != 2) {
                         continue;
                     }
-                    String text = read(conn.getInputStream());
+                    String text = RequestManager.readBody(conn.getInputStream());
                     // An empty answer gives the request's own default.
                     answer = text.isEmpty() ? request.requestBody : (T) new JSONObject(text);
                 } catch (Exception e) {
@@ -88,16 +87,5 @@ public abstract class RequestTask<T> extends BaseTask {
             }
         }
         return conn;
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        try (InputStream input = in) {
-            for (int n; (n = input.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        return bytes.toString("UTF-8");
     }
 }
