@@ -176,10 +176,17 @@ public class SplashNetworkTest {
 
     @Test
     public void resolveUrlSwapsOnlySchemeHostAndPort() {
-        System.setProperty("wheelgame.server", "http://127.0.0.1:9");
-        assertEquals("http://127.0.0.1:9/store/apps/details?id=x&hl=en",
-                RequestManager.resolveUrl("https://play.google.com/store/apps/details?id=x&hl=en"));
-        System.clearProperty("wheelgame.server");
-        assertEquals("http://203.0.113.10:4321/a.php", RequestManager.resolveUrl("http://203.0.113.10:4321/a.php"));
+        String before = System.getProperty("wheelgame.server");
+        try {
+            System.setProperty("wheelgame.server", "http://127.0.0.1:9");
+            assertEquals("http://127.0.0.1:9/store/apps/details?id=x&hl=en",
+                    RequestManager.resolveUrl("https://play.google.com/store/apps/details?id=x&hl=en"));
+            System.clearProperty("wheelgame.server");
+            assertEquals("http://203.0.113.10:4321/a.php", RequestManager.resolveUrl("http://203.0.113.10:4321/a.php"));
+        } finally {
+            if (before != null) {
+                System.setProperty("wheelgame.server", before);
+            }
+        }
     }
 }
