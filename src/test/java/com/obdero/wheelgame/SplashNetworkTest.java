@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,7 +31,6 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import org.junit.After;
@@ -117,6 +115,7 @@ public class SplashNetworkTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + PKG, store.getDataString());
 
+        write("store-version.txt", "1.0.1"); // three parts, above the installed 1.0
         Nigeria_SplashActivity second = splash();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnno).performClick();
@@ -153,13 +152,11 @@ public class SplashNetworkTest {
     }
 
     @Test
-    public void nonJsonConfigShowsServerProblemAndStays() throws Exception {
+    public void nonJsonConfigShowsServerProblemAndGoesHome() throws Exception {
         write("config/" + PKG + ".json", "<html>Service Unavailable</html>");
         Nigeria_SplashActivity splash = splash();
         idleUntil(() -> PROBLEM.equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        homeStarted(splash);
     }
 
     @Test

@@ -94,6 +94,8 @@ public class Nigeria_HistoryActivity extends BaseActivity {
             historyList.add(model);
             cursor.moveToNext();
         }
+        cursor.close();
+        dbHelper.close();
 
 
         HistoryAdapter adapter = new HistoryAdapter(historyList);

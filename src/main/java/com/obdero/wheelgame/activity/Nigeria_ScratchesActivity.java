@@ -37,6 +37,8 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
     public HistoryDbHelper recordApi;
 
     public int winnedCoins = 0;
+    /** Set when this screen's card has used up its scratch, so later progress events change nothing. */
+    public boolean cardScratched = false;
 
     /** Holds this screen for the listeners of its dialogs. */
     public class ScratchDialogHandler {
@@ -120,9 +122,10 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
 
             @Override
             public void onScratchProgress(ScratchCard scratchCard, int i) {
-                // Once progress passes 50, one scratch is used up and a() is called on the card. A
-                // zero prize only changes the message.
-                if (i > 50) {
+                // The first time progress passes 50 with a scratch left, one scratch is used up and
+                // a() is called on the card. A zero prize only changes the message.
+                if (i > 50 && !cardScratched && coinStore.getScratchCount() > 0) {
+                    cardScratched = true;
                     coinStore.setScratchCount(coinStore.getScratchCount() - 1);
                     scratchCard.a();
                     if (winnedCoins != 0) {

@@ -257,9 +257,8 @@ public class Nigeria_SplashActivity extends BaseActivity {
             super.onPostExecute(onlineVersion);
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
 
-                // Versions are compared as decimal numbers, so "1.10" parses to 1.1 and counts as
-                // lower than "1.9".
-                if (Float.parseFloat(appVersion) < Float.parseFloat(onlineVersion)) {
+                // Versions are compared part by part as whole numbers, so "1.10" is above "1.9".
+                if (compareVersions(appVersion, onlineVersion) < 0) {
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.nigeriadialog_update, null);
 
@@ -292,6 +291,18 @@ public class Nigeria_SplashActivity extends BaseActivity {
 
             }
         }
+    }
+
+    /** Compares dot-separated versions part by part as whole numbers; a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     public final void fetchRemoteConfig() {
@@ -383,11 +394,12 @@ public class Nigeria_SplashActivity extends BaseActivity {
 
 
                     } catch (JSONException e) {
-                        // A parse failure reaches neither handleDateCheck nor the version check,
-                        // so this path starts no move to the home screen.
+                        // A parse failure skips handleDateCheck but still runs the version check,
+                        // which moves on to the home screen.
                         Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
                         Log.e("errprrr", "" + e.getMessage());
                         e.printStackTrace();
+                        new VersionCheckTask().execute();
                     }
 
                 }

@@ -122,8 +122,9 @@ public class Nigeria_WithdrawActivity extends BaseActivity {
                     String formattedDollar = dollarPrecision.format(coins / dollarRate);
                     dollarText.setText(" $ " + formattedDollar);
                 } else {
-                    // Only the rupee text is reset on empty input.
+                    // Both previews are reset on empty input.
                     totalRupeeText.setText("₹ 00.00");
+                    dollarText.setText("$ 00.00");
                 }
             }
         });

@@ -17,8 +17,8 @@ public class ScratchClickListener implements View.OnClickListener {
     }
 
     /**
-     * Credits the prize and uses up one coupon. It records a nonzero win, then either shows an
-     * interstitial or restarts the screen.
+     * Credits the prize and uses up one coupon, recording a nonzero win it credits. It then either
+     * shows an interstitial or restarts the screen.
      */
     @Override
     public final void onClick(final View view) {
@@ -48,11 +48,11 @@ public class ScratchClickListener implements View.OnClickListener {
             activity.coinStore.setScratchCount(coupon);
             String coupons = activity.getResources().getString(R.string.total_coupans) + activity.coinStore.getScratchCount();
             activity.couponText.setText(coupons + "");
-        }
 
-        if (activity.winnedCoins != 0) {
-            activity.recordApi.addHistory("Scratch Win\uD83C\uDF81", String.valueOf(activity.winnedCoins), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
+            if (activity.winnedCoins != 0) {
+                activity.recordApi.addHistory("Scratch Win\uD83C\uDF81", String.valueOf(activity.winnedCoins), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
 
+            }
         }
         dialog.dismiss();
         // "adscount" alternates between 0 and 1. One click shows an interstitial and the next

@@ -98,6 +98,7 @@ public class CoinsGamesTest extends CoinsBase {
         new ScratchClickListener(b, open(b)).onClick(null);
         assertEquals("no more\nScratches for Today.\uD83C\uDF81", b.exitText.getText().toString());
         assertEquals(12, store.getCoins());
+        assertEquals(List.of("Scratch Win\uD83C\uDF81:12"), rows()); // no row for the prize not paid
         assertTrue(b.isFinishing());
 
         var c = scratches();

@@ -87,6 +87,8 @@ public class WidgetJobsTest {
 
         store.setScratchCount(0);
         a = Robolectric.buildActivity(Nigeria_ScratchesActivity.class).setup().get();
+        scratchAll(a.findViewById(R.id.scratchCard_view)); // no scratch left: none is used
+        assertEquals(0, store.getScratchCount());
         assertEquals("You have no more Scratches.\uD83D\uDE32", a.exitText.getText().toString());
     }
 }
