@@ -14,21 +14,21 @@ import android.view.View;
 public class SpinningWheelView extends View {
 
     /** Told of each turn, and of the item under the pointer when a spin ends. */
-    public interface a<T> {
+    public interface OnRotationListener<T> {
         void onRotation();
 
-        void a(T item);
+        void onStopRotation(T item);
     }
 
     private static final int[] COLOURS = {0xFFE53935, 0xFFFDD835, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA, 0xFFFB8C00};
 
-    /** q: the wheel is spinning; r: the listener is told the item when the spin ends. */
-    public boolean q, r;
+    /** rotating: the wheel is spinning; notifyOnStop: the listener is told the item when the spin ends. */
+    public boolean rotating, notifyOnStop;
     /** The running rotation timer, if any. */
-    public CountDownTimer h;
+    public CountDownTimer rotationTimer;
     /** Clockwise turn in degrees, 0 to 360. At 0, item 0 starts at the top and the items follow clockwise. */
     public float angle;
-    public a<String> listener;
+    public OnRotationListener<String> listener;
     private String[] items = new String[0];
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -42,7 +42,7 @@ public class SpinningWheelView extends View {
         invalidate();
     }
 
-    public void setOnRotationListener(a<String> listener) {
+    public void setOnRotationListener(OnRotationListener<String> listener) {
         this.listener = listener;
     }
 

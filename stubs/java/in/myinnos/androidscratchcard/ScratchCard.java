@@ -12,7 +12,7 @@ import android.view.View;
 public class ScratchCard extends View {
 
     /** Scratch events: start on the first touch, the share scratched (0-100) after each move, full. */
-    public interface a {
+    public interface OnScratchListener {
         void onScratchStarted();
 
         void onScratchProgress(ScratchCard scratchCard, int percent);
@@ -25,7 +25,7 @@ public class ScratchCard extends View {
     private final boolean[][] cleared = new boolean[CELLS][CELLS];
     private final Paint cover = new Paint();
     private final float brush;
-    private a listener;
+    private OnScratchListener listener;
     private boolean started, done;
     private float lastX, lastY;
 
@@ -35,12 +35,12 @@ public class ScratchCard extends View {
         brush = 20 * getResources().getDisplayMetrics().density;
     }
 
-    public void setOnScratchListener(a listener) {
+    public void setOnScratchListener(OnScratchListener listener) {
         this.listener = listener;
     }
 
     /** Clears the whole cover; a bare card takes no more touches. */
-    public void a() {
+    public void reveal() {
         for (boolean[] row : cleared) {
             java.util.Arrays.fill(row, true);
         }

@@ -115,7 +115,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
             winText.setText(String.valueOf(cc));
         }
 
-        mScratchCardView.setOnScratchListener(new ScratchCard.a() {
+        mScratchCardView.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
             public void onScratchStarted() {
             }
@@ -123,11 +123,11 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
             @Override
             public void onScratchProgress(ScratchCard scratchCard, int i) {
                 // The first time progress passes 50 with a scratch left, one scratch is used up and
-                // a() is called on the card. A zero prize only changes the message.
+                // the card is revealed. A zero prize only changes the message.
                 if (i > 50 && !cardScratched && coinStore.getScratchCount() > 0) {
                     cardScratched = true;
                     coinStore.setScratchCount(coinStore.getScratchCount() - 1);
-                    scratchCard.a();
+                    scratchCard.reveal();
                     if (winnedCoins != 0) {
                         coinStore.setCoins(coinStore.getCoins() + winnedCoins);
                         exitText.setText("You have Won " + winnedCoins + "..\uD83D\uDE3B");

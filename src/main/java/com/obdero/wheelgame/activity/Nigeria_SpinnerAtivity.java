@@ -93,13 +93,13 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
         totalCoinsText.setText(String.valueOf(coinStore.getCoins()));
         final SpinningWheelView spinnerWheel = (SpinningWheelView) findViewById(R.id.spinner_wheel);
         spinnerWheel.setItems(R.array.spinnerdata);
-        spinnerWheel.setOnRotationListener(new SpinningWheelView.a<String>() {
+        spinnerWheel.setOnRotationListener(new SpinningWheelView.OnRotationListener<String>() {
             @Override
             public void onRotation() {
             }
 
             @Override
-            public void a(String item) {
+            public void onStopRotation(String item) {
                 winnerAnimation.setVisibility(View.VISIBLE);
 
                 // These labels must match the entries in R.array.spinnerdata character for
@@ -183,11 +183,11 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
                 if (coinStore.getSpinCount() > 0) {
                     winnerAnimation.setVisibility(View.VISIBLE);
                     // start the wheel with a fresh rotation timer, replacing any running one
-                    spinnerWheel.q = true;
-                    spinnerWheel.r = true;
+                    spinnerWheel.rotating = true;
+                    spinnerWheel.notifyOnStop = true;
                     // Any running rotation timer is cancelled first, so two timers never drive the
                     // wheel at once.
-                    CountDownTimer previousTimer = spinnerWheel.h;
+                    CountDownTimer previousTimer = spinnerWheel.rotationTimer;
                     if (previousTimer != null) {
                         previousTimer.cancel();
                     }
@@ -196,7 +196,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
                     RotationTimer rotationTimer = new RotationTimer(8000L, 20L);
                     rotationTimer.speed = 50.0F;
                     rotationTimer.wheelView = spinnerWheel;
-                    spinnerWheel.h = rotationTimer;
+                    spinnerWheel.rotationTimer = rotationTimer;
                     rotationTimer.start();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Nigeria_SpinnerAtivity.this, R.style.transparentstyle);

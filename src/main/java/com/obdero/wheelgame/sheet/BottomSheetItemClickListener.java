@@ -25,8 +25,8 @@ public class BottomSheetItemClickListener implements ViewClickListener {
 
   @Override
   public boolean perform(View v, ViewClickListener.Arguments info) {
-    // The action is always reported as handled, whatever J does with the position.
-    behavior.J(position);
+    // The action is always reported as handled, whatever setState does with the position.
+    behavior.setState(position);
     return true;
   }
 }

@@ -26,7 +26,7 @@ public class BottomSheetSlideListener implements ValueAnimator.AnimatorUpdateLis
     // Assumes a float animator; any other value type throws ClassCastException here.
     float value = ((float) animation.getAnimatedValue());
 
-    SheetSlideCallback listener = behavior.j_2;
+    SheetSlideCallback listener = behavior.slideCallback;
     if (listener != null) {
       listener.onSlide(value);
     }

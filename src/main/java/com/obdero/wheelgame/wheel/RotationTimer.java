@@ -27,11 +27,11 @@ public class RotationTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        wheelView.q = false;
-        wheelView.h = null;
-        if (wheelView.r) {
-            wheelView.r = false;
-            wheelView.listener.a(wheelView.getSelectedItem());
+        wheelView.rotating = false;
+        wheelView.rotationTimer = null;
+        if (wheelView.notifyOnStop) {
+            wheelView.notifyOnStop = false;
+            wheelView.listener.onStopRotation(wheelView.getSelectedItem());
         }
     }
 }

@@ -28,7 +28,7 @@ public class BottomSheetListenersTest {
         animator.setCurrentFraction(0.25f);
         slide.onAnimationUpdate(animator); // no callback set: nothing happens
         List<Float> offsets = new ArrayList<>();
-        behavior.j_2 = offsets::add;
+        behavior.slideCallback = offsets::add;
         slide.onAnimationUpdate(animator);
         assertEquals(List.of((Float) animator.getAnimatedValue()), offsets);
     }

@@ -1,17 +1,17 @@
 // Stand-in for Material's BottomSheetBehavior (not on Maven Central); keeps only the
-// members the sheet helpers use, under the shrunk names they call.
+// members the sheet helpers use.
 package com.google.android.material.bottomsheet;
 
 import com.obdero.wheelgame.slide.SheetSlideCallback;
 
 public class BottomSheetBehavior {
-    /** The sheet's state, set through J. */
+    /** The sheet's state, set through setState. */
     public int state;
     /** The slide callback; null when none is set. */
-    public SheetSlideCallback j_2;
+    public SheetSlideCallback slideCallback;
 
     /** Sets the sheet's state. */
-    public void J(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 }
