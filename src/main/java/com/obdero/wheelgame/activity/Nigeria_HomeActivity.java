@@ -28,7 +28,6 @@ import com.obdero.wheelgame.listeners.VolleyErrorLogger;
 import com.obdero.wheelgame.network.RequestManager;
 import com.obdero.wheelgame.storage.AppSettings;
 import com.obdero.wheelgame.storage.CoinStore;
-import com.obdero.wheelgame.text.MessageBuilder;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -365,7 +364,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
                 // Credit the coins first, then rebuild the balance and both conversions from the
                 // stored value so the three views agree.
                 coinStore.setCoins(coinStore.getCoins() + coins);
-                totalCoinsText.setText(MessageBuilder.newBuilder("").append(coinStore.getCoins()).toString());
+                totalCoinsText.setText(new StringBuilder().append(coinStore.getCoins()).toString());
                 double totalCoins = Float.parseFloat(totalCoinsText.getText().toString().trim());
                 DecimalFormat format = new DecimalFormat("##.##");
                 double rate = bonusPrefs.getCoinsPerRupee();

@@ -17,7 +17,6 @@ import com.obdero.wheelgame.base.BaseActivity;
 import com.obdero.wheelgame.db.HistoryDbHelper;
 import com.obdero.wheelgame.storage.CoinStore;
 import com.obdero.wheelgame.storage.RandomRange;
-import com.obdero.wheelgame.text.MessageBuilder;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
@@ -144,7 +143,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
             public void onScratchComplete(ScratchCard scratchCard) {
             }
         });
-        totalCoinsText.setText(MessageBuilder.newBuilder(" ").append(coinStore.getCoins()).toString());
+        totalCoinsText.setText(new StringBuilder(" ").append(coinStore.getCoins()).toString());
 
         String avaliabltext = getResources().getString(R.string.total_coupans);
         String xx = avaliabltext + coinStore.getScratchCount();
@@ -158,7 +157,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
         super.onResume();
 
         totalCoinsText = (TextView) findViewById(R.id.tv_total_coins);
-        totalCoinsText.setText(MessageBuilder.newBuilder(" ").append(coinStore.getCoins()).toString());
+        totalCoinsText.setText(new StringBuilder(" ").append(coinStore.getCoins()).toString());
     }
 
     public InterstitialCallback navigationListener = new InterstitialCallback() {

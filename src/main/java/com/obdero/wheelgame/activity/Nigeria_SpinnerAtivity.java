@@ -21,7 +21,6 @@ import com.obdero.wheelgame.base.BaseActivity;
 import com.obdero.wheelgame.db.HistoryDbHelper;
 import com.obdero.wheelgame.listeners.DismissClickListener;
 import com.obdero.wheelgame.storage.CoinStore;
-import com.obdero.wheelgame.text.MessageBuilder;
 import com.obdero.wheelgame.wheel.RotationTimer;
 
 /**
@@ -89,7 +88,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
 
         leftSpinText = (TextView) findViewById(R.id.tv_left_spin);
         totalCoinsText = (TextView) findViewById(R.id.tv_total_coins);
-        leftSpinText.setText(MessageBuilder.newBuilder("Left Spin : ").append(coinStore.getSpinCount()).append("").toString());
+        leftSpinText.setText(new StringBuilder("Left Spin : ").append(coinStore.getSpinCount()).toString());
         totalCoinsText.setText(String.valueOf(coinStore.getCoins()));
         final SpinningWheelView spinnerWheel = (SpinningWheelView) findViewById(R.id.spinner_wheel);
         spinnerWheel.setItems(R.array.spinnerdata);
@@ -149,7 +148,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
                 if (item.equals("Try Again ☹️")) {
                     spinForWin = 0;
                 }
-                totalCoinsText.setText(MessageBuilder.newBuilder(" ").append(coinStore.getCoins()).toString());
+                totalCoinsText.setText(new StringBuilder(" ").append(coinStore.getCoins()).toString());
 
                 // The history row is written 4 seconds after the spin ends. It uses spinForWin as
                 // it stands at that moment, not when the timer started.
@@ -168,7 +167,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
                     }
                 }.start();
                 coinStore.setSpinCount(coinStore.getSpinCount() - 1);
-                leftSpinText.setText(MessageBuilder.newBuilder("Left Spin : ").append(coinStore.getSpinCount()).append("").toString());
+                leftSpinText.setText(new StringBuilder("Left Spin : ").append(coinStore.getSpinCount()).toString());
             }
         });
 
@@ -243,6 +242,6 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
         // The balance is reloaded on resume because it is read from CoinStore, which other screens
         // also change.
         totalCoinsText = (TextView) findViewById(R.id.tv_total_coins);
-        totalCoinsText.setText(MessageBuilder.newBuilder(" ").append(coinStore.getCoins()).toString());
+        totalCoinsText.setText(new StringBuilder(" ").append(coinStore.getCoins()).toString());
     }
 }

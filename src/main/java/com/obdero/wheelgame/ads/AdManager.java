@@ -44,7 +44,6 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.playgame.wheelgame.spinwheel.R;
-import com.obdero.wheelgame.view.ViewIdGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -414,7 +413,7 @@ public class AdManager {
         // 50 dp on phones and 90 dp on tablets; at density 3.0 that is 150 or 270 px.
         int height = AppLovinSdkUtils.dpToPx(activity, isTablet ? 90 : 50);
         adView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        adView.setId(ViewIdGenerator.generate());
+        adView.setId(View.generateViewId());
         // Clearing first keeps a single ad in the layout, so a fallback replaces the failed view.
         ad_layout.removeAllViews();
         ad_layout.addView(adView);
