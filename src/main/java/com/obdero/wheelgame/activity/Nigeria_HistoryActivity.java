@@ -39,7 +39,6 @@ public class Nigeria_HistoryActivity extends BaseActivity {
         // The total shown below is read from "winprice" in this preferences file, defaulting to 0
         // when the key is absent.
         SharedPreferences mpref = getSharedPreferences("ScratchtoeinPref", MODE_PRIVATE);
-        mpref.edit();
         LinearLayout totalcoinslayout = findViewById(R.id.linear_totalcoins);
 
         totalcoinslayout.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +76,6 @@ public class Nigeria_HistoryActivity extends BaseActivity {
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM tbl_spin", null);
 
         cursor.moveToFirst();
-        cursor.getCount();
 
         // The loop runs getCount times starting from moveToFirst. An empty table therefore adds
         // nothing and never reads a column.

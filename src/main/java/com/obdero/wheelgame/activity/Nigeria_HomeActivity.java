@@ -212,22 +212,10 @@ public class Nigeria_HomeActivity extends BaseActivity {
         double coins = Float.parseFloat(this.totalCoinsText.getText().toString().trim());
         DecimalFormat format = new DecimalFormat("##.##");
         double rate = this.bonusPrefs.getCoinsPerRupee();
-        Double.isNaN(coins);
-        Double.isNaN(rate);
-        Double.isNaN(coins);
-        Double.isNaN(rate);
-        Double.isNaN(coins);
-        Double.isNaN(rate);
         String amount = format.format(coins / rate);
         this.rupeeText.setText(" ₹ " + amount);
         format = new DecimalFormat("##.##");
         rate = this.bonusPrefs.getCoinsPerDollar();
-        Double.isNaN(coins);
-        Double.isNaN(rate);
-        Double.isNaN(coins);
-        Double.isNaN(rate);
-        Double.isNaN(coins);
-        Double.isNaN(rate);
         amount = format.format(coins / rate);
         this.dollarText.setText(" $ " + amount);
     }
@@ -368,18 +356,10 @@ public class Nigeria_HomeActivity extends BaseActivity {
                 double totalCoins = Float.parseFloat(totalCoinsText.getText().toString().trim());
                 DecimalFormat format = new DecimalFormat("##.##");
                 double rate = bonusPrefs.getCoinsPerRupee();
-                Double.isNaN(totalCoins);
-                Double.isNaN(rate);
-                Double.isNaN(totalCoins);
-                Double.isNaN(rate);
                 String amount = format.format(totalCoins / rate);
                 rupeeText.setText(" ₹ " + amount);
                 format = new DecimalFormat("##.##");
                 rate = bonusPrefs.getCoinsPerDollar();
-                Double.isNaN(totalCoins);
-                Double.isNaN(rate);
-                Double.isNaN(totalCoins);
-                Double.isNaN(rate);
                 amount = format.format(totalCoins / rate);
                 dollarText.setText(" $ " + amount);
                 // Zero-coin notices leave no record in history.

@@ -51,7 +51,6 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
         setContentView(R.layout.nigeria_scrachesactivity);
         context = Nigeria_ScratchesActivity.this;
         coinStore = new CoinStore(Nigeria_ScratchesActivity.this);
-        getSharedPreferences(getPackageName(), MODE_PRIVATE);
         mAnimationView = (LottieAnimationView) findViewById(R.id.lottie_winner);
         findViewById(R.id.linear_totalcoins).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +165,6 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
             // After an ad, this screen restarts itself with the same intent. The zero transitions
             // hide the close and reopen animation.
             finish();
-            overridePendingTransition(0, 0);
             overridePendingTransition(0, 0);
             startActivity(getIntent());
         }

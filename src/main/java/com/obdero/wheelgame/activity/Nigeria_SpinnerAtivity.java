@@ -50,7 +50,6 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
         setContentView(R.layout.nigeria_spinneractivity);
 
         coinStore = new CoinStore(Nigeria_SpinnerAtivity.this);
-        getSharedPreferences(getPackageName(), MODE_PRIVATE);
         recordApi = new HistoryDbHelper(this);
         findViewById(R.id.linear_totalcoins).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,11 +223,6 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
 
         }
     };
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 
     @Override
     public void onBackPressed() {

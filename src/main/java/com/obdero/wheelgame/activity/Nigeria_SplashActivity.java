@@ -86,9 +86,6 @@ public class Nigeria_SplashActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (dailyStats.getCoins() <= 2500) {
-            dailyStats.getCoins();
-        }
         // adListener is a field initializer, so it is already assigned when the constructor gets
         // it.
         adManager = new AdManager(this, adListener);
@@ -383,7 +380,6 @@ public class Nigeria_SplashActivity extends BaseActivity {
                             AdManager.applovinBannerId = appSettings.prefs.getString("applovinbanner", "");
                             AdManager.applovinInterstitialId = appSettings.prefs.getString("applovinintertitaial", "");
                             AdManager.applovinMrecId = appSettings.prefs.getString("applovinnative_key", "");
-                            final String FB_Video_ID = appSettings.prefs.getString("FB_Video_ID", "");
                             AdManager.providerName = appSettings.prefs.getString("AdsTYpe", "Facebook");
 
                             i++;
@@ -414,9 +410,7 @@ public class Nigeria_SplashActivity extends BaseActivity {
                     AdManager.applovinBannerId = appSettings.prefs.getString("applovinbanner", "");
                     AdManager.applovinInterstitialId = appSettings.prefs.getString("applovinintertitaial", "");
                     AdManager.applovinMrecId = appSettings.prefs.getString("applovinnative_key", "");
-                    final String FB_Video_ID = appSettings.prefs.getString("FB_Video_ID", "");
                     AdManager.providerName = appSettings.prefs.getString("AdsTYpe", "Facebook");
-                    final String live_dolar = String.valueOf(appSettings.getCoinsPerDollar());
                     // Falls back to the device date when the server is unreachable
                     Date date = new Date();
                     // This pattern matches what the Date(String) parse in handleDateCheck accepts;

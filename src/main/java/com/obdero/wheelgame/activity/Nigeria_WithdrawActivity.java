@@ -157,8 +157,6 @@ public class Nigeria_WithdrawActivity extends BaseActivity {
                             // Worked example: with a minimum of 500 and a balance of 800, an
                             // amount of 600 passes and 900 is refused.
                             if (amount <= wallet.getCoins()) {
-                                final String number = mobileInput.getText().toString();
-                                final String amount = amountInput.getText().toString();
                                 // Success dialog
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Nigeria_WithdrawActivity.this,R.style.transparentstyle);
                                 LayoutInflater inflater = getLayoutInflater();
@@ -203,8 +201,6 @@ public class Nigeria_WithdrawActivity extends BaseActivity {
                         if (wallet.getCoins() >= config.getMinimumCoins()) {
                             amount = Integer.parseInt(amountInput.getText().toString());
                             if (amount <= wallet.getCoins()) {
-                                final String amount = amountInput.getText().toString();
-
                                 // Success dialog
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Nigeria_WithdrawActivity.this,R.style.transparentstyle);
                                 LayoutInflater inflater = getLayoutInflater();
@@ -255,8 +251,6 @@ public class Nigeria_WithdrawActivity extends BaseActivity {
                         if (wallet.getCoins() >= config.getMinimumCoins()) {
                             amount = Integer.parseInt(amountInput.getText().toString());
                             if (amount <= wallet.getCoins()) {
-                                final String amount = amountInput.getText().toString();
-
                                 // Success dialog
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Nigeria_WithdrawActivity.this,R.style.transparentstyle);
                                 LayoutInflater inflater = getLayoutInflater();

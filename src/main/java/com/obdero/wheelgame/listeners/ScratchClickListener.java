@@ -67,7 +67,6 @@ public class ScratchClickListener implements View.OnClickListener {
             // overridePendingTransition suppresses the transition animations.
             activity.finish();
             activity.overridePendingTransition(0, 0);
-            activity.overridePendingTransition(0, 0);
             activity.startActivity(activity.getIntent());
 
         }
