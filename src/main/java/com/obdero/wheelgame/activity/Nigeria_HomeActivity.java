@@ -91,9 +91,9 @@ public class Nigeria_HomeActivity extends BaseActivity {
             }
         });
 
-        totalCoinsText = (TextView) findViewById(R.id.tv_total_coins);
-        rupeeText = (TextView) findViewById(R.id.txt_total_rupee);
-        dollarText = (TextView) findViewById(R.id.txt_total_dollar);
+        totalCoinsText = findViewById(R.id.tv_total_coins);
+        rupeeText = findViewById(R.id.txt_total_rupee);
+        dollarText = findViewById(R.id.txt_total_dollar);
 
         findViewById(R.id.linearspintowin).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
             }
         });
 
-        notificationRecycler = (RecyclerView) findViewById(R.id.recy_notification);
+        notificationRecycler = findViewById(R.id.recy_notification);
         layoutManager = new GridLayoutManager(this, 1);
 
         // fetch the notification list from the server
@@ -282,12 +282,12 @@ public class Nigeria_HomeActivity extends BaseActivity {
         android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this, R.style.transparentstyle);
 
         LayoutInflater inflater = this.getLayoutInflater();
-        View dialogView = inflater.inflate(R.layout.nigeriadialog_appexit, (ViewGroup) null);
+        View dialogView = inflater.inflate(R.layout.nigeriadialog_appexit, null);
         alertDialogBuilder.setView(dialogView);
         alertDialogBuilder.setCancelable(false);
-        TextView yesButton = (TextView) dialogView.findViewById(R.id.button_yes);
-        TextView noButton = (TextView) dialogView.findViewById(R.id.button_no);
-        TextView exitText = (TextView) dialogView.findViewById(R.id.tv_exit);
+        TextView yesButton = dialogView.findViewById(R.id.button_yes);
+        TextView noButton = dialogView.findViewById(R.id.button_no);
+        TextView exitText = dialogView.findViewById(R.id.tv_exit);
         exitText.setText("\ud83c\udf81Are You Sure Want to Exit Spin to Win App?\ud83c\udf81");
 
         LinearLayout nativeAdLayout = dialogView.findViewById(R.id.linear_nativead_layout);
@@ -334,12 +334,12 @@ public class Nigeria_HomeActivity extends BaseActivity {
     public void showRewardDialog(final String message, int coins, String title) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this, R.style.transparentstyle);
         LayoutInflater inflater = this.getLayoutInflater();
-        View dialogView = inflater.inflate(R.layout.nigeriadialog_shareapp, (ViewGroup) null);
+        View dialogView = inflater.inflate(R.layout.nigeriadialog_shareapp, null);
         builder.setView(dialogView);
         builder.setCancelable(false);
-        TextView submitButton = (TextView) dialogView.findViewById(R.id.btn_submit);
+        TextView submitButton = dialogView.findViewById(R.id.btn_submit);
         final android.app.AlertDialog dialog = builder.create();
-        TextView messageText = (TextView) dialogView.findViewById(R.id.tv_exit);
+        TextView messageText = dialogView.findViewById(R.id.tv_exit);
         messageText.setText(message);
         if (coins == 0) {
             submitButton.setText("OK");
@@ -384,7 +384,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
 
             public NotificationViewHolder(View itemView) {
                 super(itemView);
-                this.notificationText = (TextView) itemView.findViewById(R.id.tv_notification);
+                this.notificationText = itemView.findViewById(R.id.tv_notification);
             }
         }
 

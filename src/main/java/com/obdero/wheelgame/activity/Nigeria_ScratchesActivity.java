@@ -51,7 +51,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
         setContentView(R.layout.nigeria_scrachesactivity);
         context = Nigeria_ScratchesActivity.this;
         coinStore = new CoinStore(Nigeria_ScratchesActivity.this);
-        mAnimationView = (LottieAnimationView) findViewById(R.id.lottie_winner);
+        mAnimationView = findViewById(R.id.lottie_winner);
         findViewById(R.id.linear_totalcoins).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,11 +60,11 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
             }
         });
 
-        totalCoinsText = (TextView) findViewById(R.id.tv_total_coins);
-        winText = (TextView) findViewById(R.id.tv_win);
-        couponText = (TextView) findViewById(R.id.tv_coupan);
-        ScratchCard mScratchCardView = (ScratchCard) findViewById(R.id.scratchCard_view);
-        exitText = (TextView) findViewById(R.id.tv_exit);
+        totalCoinsText = findViewById(R.id.tv_total_coins);
+        winText = findViewById(R.id.tv_win);
+        couponText = findViewById(R.id.tv_coupan);
+        ScratchCard mScratchCardView = findViewById(R.id.scratchCard_view);
+        exitText = findViewById(R.id.tv_exit);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -93,24 +93,23 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
             exitText.setText("You have no more Scratches.\uD83D\uDE32");
             winText.setText("");
         } else {
-            int x = 0, cc;
+            int maxWin;
 
             // the more coins the player already has, the smaller the possible win
             if (coinStore.getCoins() > 3500) {
-                x = 1;
+                maxWin = 1;
             } else if (coinStore.getCoins() > 3000) {
-                x = 3;
+                maxWin = 3;
             } else if (coinStore.getCoins() > 2000) {
-                x = 7;
+                maxWin = 7;
             } else if (coinStore.getCoins() > 1000) {
-                x = 15;
+                maxWin = 15;
             } else {
-                x = 30;
+                maxWin = 30;
             }
 
-            cc = RandomRange.next(0, x);
-            winnedCoins = cc;
-            winText.setText(String.valueOf(cc));
+            winnedCoins = RandomRange.next(0, maxWin);
+            winText.setText(String.valueOf(winnedCoins));
         }
 
         mScratchCardView.setOnScratchListener(new ScratchCard.OnScratchListener() {
@@ -144,9 +143,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
         });
         totalCoinsText.setText(new StringBuilder(" ").append(coinStore.getCoins()).toString());
 
-        String avaliabltext = getResources().getString(R.string.total_coupans);
-        String xx = avaliabltext + coinStore.getScratchCount();
-        couponText.setText(" " + xx);
+        couponText.setText(" " + getResources().getString(R.string.total_coupans) + coinStore.getScratchCount());
 
         recordApi = new HistoryDbHelper(this);
     }
@@ -155,7 +152,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        totalCoinsText = (TextView) findViewById(R.id.tv_total_coins);
+        totalCoinsText = findViewById(R.id.tv_total_coins);
         totalCoinsText.setText(new StringBuilder(" ").append(coinStore.getCoins()).toString());
     }
 

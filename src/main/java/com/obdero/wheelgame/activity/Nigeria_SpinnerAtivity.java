@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,7 +58,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
             }
         });
 
-        winnerAnimation = (LottieAnimationView) findViewById(R.id.lottie_winner);
+        winnerAnimation = findViewById(R.id.lottie_winner);
 
         nativeAdLayout = findViewById(R.id.linear_nativead_layout);
         adHelper = new AdManager(this, navigationListener);
@@ -77,7 +76,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
 
         adHelper.loadNativeAd(this, nativeAdLayout, nativeAdListener);
 
-        ImageView spinnerButton = (ImageView) findViewById(R.id.button_spinner);
+        ImageView spinnerButton = findViewById(R.id.button_spinner);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -85,11 +84,11 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
             }
         });
 
-        leftSpinText = (TextView) findViewById(R.id.tv_left_spin);
-        totalCoinsText = (TextView) findViewById(R.id.tv_total_coins);
+        leftSpinText = findViewById(R.id.tv_left_spin);
+        totalCoinsText = findViewById(R.id.tv_total_coins);
         leftSpinText.setText(new StringBuilder("Left Spin : ").append(coinStore.getSpinCount()).toString());
         totalCoinsText.setText(String.valueOf(coinStore.getCoins()));
-        final SpinningWheelView spinnerWheel = (SpinningWheelView) findViewById(R.id.spinner_wheel);
+        final SpinningWheelView spinnerWheel = findViewById(R.id.spinner_wheel);
         spinnerWheel.setItems(R.array.spinnerdata);
         spinnerWheel.setOnRotationListener(new SpinningWheelView.OnRotationListener<String>() {
             @Override
@@ -199,12 +198,12 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Nigeria_SpinnerAtivity.this, R.style.transparentstyle);
                     LayoutInflater inflater = getLayoutInflater();
-                    View dialogView = inflater.inflate(R.layout.nigeriadialog_cash, (ViewGroup) null);
+                    View dialogView = inflater.inflate(R.layout.nigeriadialog_cash, null);
                     builder.setView(dialogView);
                     builder.setCancelable(false);
-                    TextView messageButton = (TextView) dialogView.findViewById(R.id.btn_message);
+                    TextView messageButton = dialogView.findViewById(R.id.btn_message);
                     messageButton.setText("OK\uD83D\uDE03");
-                    TextView exitText = (TextView) dialogView.findViewById(R.id.tv_exit);
+                    TextView exitText = dialogView.findViewById(R.id.tv_exit);
                     exitText.setText("\uD83D\uDE32Your Spin is over for Today. Try Again Tomorrow\uD83C\uDF81");
                     final AlertDialog dialog = builder.create();
                     messageButton.setOnClickListener(new DismissClickListener(Nigeria_SpinnerAtivity.this, dialog));
@@ -235,7 +234,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
 
         // The balance is reloaded on resume because it is read from CoinStore, which other screens
         // also change.
-        totalCoinsText = (TextView) findViewById(R.id.tv_total_coins);
+        totalCoinsText = findViewById(R.id.tv_total_coins);
         totalCoinsText.setText(new StringBuilder(" ").append(coinStore.getCoins()).toString());
     }
 }

@@ -99,9 +99,9 @@ public class Nigeria_SplashActivity extends BaseActivity {
             dialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-            TextView text_press = (TextView) dialog.findViewById(R.id.tv_save);
+            TextView text_press = dialog.findViewById(R.id.tv_save);
             text_press.setText("Retry🔄");
-            TextView text_exit = (TextView) dialog.findViewById(R.id.tv_exit);
+            TextView text_exit = dialog.findViewById(R.id.tv_exit);
             text_exit.setText("Check your internet connection First.");
             dialog.show();
 
@@ -273,18 +273,14 @@ public class Nigeria_SplashActivity extends BaseActivity {
                 } else {
 
                     // Same or newer version: continue after 1000 ms.
-                    Handler mHandler = new Handler();
-                    Runnable mRunnable = new SplashAdRunnable(this);
-                    mHandler.postDelayed(mRunnable, 1000);
+                    new Handler().postDelayed(new SplashAdRunnable(this), 1000);
 
                 }
 
             } else {
 
                 // No version could be read: continue after 1000 ms as well.
-                Handler mHandler = new Handler();
-                Runnable mRunnable = new SplashAdDelayRunnable(this);
-                mHandler.postDelayed(mRunnable, 1000);
+                new Handler().postDelayed(new SplashAdDelayRunnable(this), 1000);
 
             }
         }
@@ -307,7 +303,7 @@ public class Nigeria_SplashActivity extends BaseActivity {
             RequestManager.getInstance(this).add(new ApiRequest(1, "https://config.example/Api_manage.php", new Listeners.ResponseListener() {
                 @Override
                 public void onResponse(Object response) {
-                    String json = (String) (response);
+                    String json = (String) response;
 
                     try {
                         JSONArray jsonArray = new JSONArray(json);
@@ -416,8 +412,7 @@ public class Nigeria_SplashActivity extends BaseActivity {
                     // This pattern matches what the Date(String) parse in handleDateCheck accepts;
                     // the day is taken from the device's default time zone.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
-                    final String date2 = simpleDateFormat.format(date);
-                    currentDate = date2;
+                    currentDate = simpleDateFormat.format(date);
                     handleDateCheck("error");
                 }
             }) {
@@ -437,9 +432,9 @@ public class Nigeria_SplashActivity extends BaseActivity {
             dialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-            TextView text_press = (TextView) dialog.findViewById(R.id.tv_save);
+            TextView text_press = dialog.findViewById(R.id.tv_save);
             text_press.setText("Retry🔄");
-            TextView text_exit = (TextView) dialog.findViewById(R.id.tv_exit);
+            TextView text_exit = dialog.findViewById(R.id.tv_exit);
             text_exit.setText("Check your internet connection First.");
             dialog.show();
 

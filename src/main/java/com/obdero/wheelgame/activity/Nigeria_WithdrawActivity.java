@@ -134,7 +134,6 @@ public class Nigeria_WithdrawActivity extends BaseActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast toast;
                 // Every method runs the same checks in the same order: payout details, then amount
                 // present, then amount at or above the minimum, then balance at or above the
                 // minimum, then amount within the balance. Only the first failing check shows a
@@ -143,11 +142,9 @@ public class Nigeria_WithdrawActivity extends BaseActivity {
                     // The mobile number must be exactly 10 characters, so both shorter and longer
                     // input are refused.
                     if (mobileInput.getText().toString().length() != 10) {
-                        toast = Toast.makeText(getApplicationContext(), "Enter Mobile No", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Enter Mobile No", Toast.LENGTH_SHORT).show();
                     } else if (amountInput.getText().toString().matches("")) {
-                        toast = Toast.makeText(getApplicationContext(), "Enter Amount", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Enter Amount", Toast.LENGTH_SHORT).show();
                     } else if (Integer.parseInt(amountInput.getText().toString()) >= config.getMinimumCoins()) {
                         // A balance below the minimum fails here even if the amount would fit.
                         // This toast ends in one dot, while the amount-over-balance toast ends in
@@ -177,26 +174,21 @@ public class Nigeria_WithdrawActivity extends BaseActivity {
                                 saveButton.setOnClickListener(new WithdrawConfirmClickListener(Nigeria_WithdrawActivity.this));
                                 builder.show();
                             } else {
-                                toast = Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount..😲", Toast.LENGTH_SHORT);
-                                toast.show();
+                                Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount..😲", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            toast = Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount.😲", Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount.😲", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        toast = Toast.makeText(getApplicationContext(), "Add minimum " + config.getMinimumCoins() + " Coin", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Add minimum " + config.getMinimumCoins() + " Coin", Toast.LENGTH_SHORT).show();
                     }
                 } else if (selectedMethod == 1) { // PayPal Logic
                     // For PayPal, the only detail checked is that the ID is not empty. Its format
                     // is not checked.
                     if (paypalIdInput.getText().toString().length() == 0) {
-                        toast = Toast.makeText(getApplicationContext(), "Enter Paypal ID", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Enter Paypal ID", Toast.LENGTH_SHORT).show();
                     } else if (amountInput.getText().toString().matches("")) {
-                        toast = Toast.makeText(getApplicationContext(), "Enter Amount", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Enter Amount", Toast.LENGTH_SHORT).show();
                     } else if (Integer.parseInt(amountInput.getText().toString()) >= config.getMinimumCoins()) {
                         if (wallet.getCoins() >= config.getMinimumCoins()) {
                             amount = Integer.parseInt(amountInput.getText().toString());
@@ -218,35 +210,27 @@ public class Nigeria_WithdrawActivity extends BaseActivity {
                                 saveButton.setOnClickListener(new WithdrawCancelClickListener(Nigeria_WithdrawActivity.this));
                                 builder.show();
                             } else {
-                                toast = Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount..😲", Toast.LENGTH_SHORT);
-                                toast.show();
+                                Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount..😲", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            toast = Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount.😲", Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount.😲", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        toast = Toast.makeText(getApplicationContext(), "Add minimum " + config.getMinimumCoins() + " Coin", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Add minimum " + config.getMinimumCoins() + " Coin", Toast.LENGTH_SHORT).show();
                     }
                 } else if (selectedMethod == 2) { // Bank Transfer Logic
                     // The bank fields are checked in the order holder, bank name, IFSC, account
                     // number. Each one only has to be non-empty.
                     if (accountHolderInput.getText().toString().length() == 0) {
-                        toast = Toast.makeText(getApplicationContext(), "Enter Accoun Holder Name", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Enter Accoun Holder Name", Toast.LENGTH_SHORT).show();
                     } else if (bankNameInput.getText().toString().length() == 0) {
-                        toast = Toast.makeText(getApplicationContext(), "Enter Bank Name", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Enter Bank Name", Toast.LENGTH_SHORT).show();
                     } else if (ifscInput.getText().toString().length() == 0) {
-                        toast = Toast.makeText(getApplicationContext(), "Enter IFSC Code", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Enter IFSC Code", Toast.LENGTH_SHORT).show();
                     } else if (accountNoInput.getText().toString().length() == 0) {
-                        toast = Toast.makeText(getApplicationContext(), "Enter Account Number", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Enter Account Number", Toast.LENGTH_SHORT).show();
                     } else if (amountInput.getText().toString().matches("")) {
-                        toast = Toast.makeText(getApplicationContext(), "Enter Amount", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Enter Amount", Toast.LENGTH_SHORT).show();
                     } else if (Integer.parseInt(amountInput.getText().toString()) >= config.getMinimumCoins()) {
                         if (wallet.getCoins() >= config.getMinimumCoins()) {
                             amount = Integer.parseInt(amountInput.getText().toString());
@@ -267,16 +251,13 @@ public class Nigeria_WithdrawActivity extends BaseActivity {
                                 saveButton.setOnClickListener(new WithdrawBackClickListener(Nigeria_WithdrawActivity.this));
                                 builder.show();
                             } else {
-                                toast = Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount..😲", Toast.LENGTH_SHORT);
-                                toast.show();
+                                Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount..😲", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            toast = Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount.😲", Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(Nigeria_WithdrawActivity.this, "Sorry😓Your account have'nt the enter amount.😲", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        toast = Toast.makeText(getApplicationContext(), "😲Add minimum " + config.getMinimumCoins() + " Coin", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "😲Add minimum " + config.getMinimumCoins() + " Coin", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

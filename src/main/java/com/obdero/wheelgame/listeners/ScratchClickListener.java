@@ -46,8 +46,7 @@ public class ScratchClickListener implements View.OnClickListener {
             // example, 3 becomes 2.
             int coupon = activity.coinStore.getScratchCount() - 1;
             activity.coinStore.setScratchCount(coupon);
-            String coupons = activity.getResources().getString(R.string.total_coupans) + activity.coinStore.getScratchCount();
-            activity.couponText.setText(coupons + "");
+            activity.couponText.setText(activity.getResources().getString(R.string.total_coupans) + activity.coinStore.getScratchCount());
 
             if (activity.winnedCoins != 0) {
                 activity.recordApi.addHistory("Scratch Win\uD83C\uDF81", String.valueOf(activity.winnedCoins), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");

@@ -30,8 +30,7 @@ public class SpinClickListener implements View.OnClickListener {
         parent.activity.winnerAnimation.setVisibility(View.GONE);
         int coins = parent.activity.coinStore.getCoins();
         // For example, 120 stored coins and the text "25" store 145.
-        int valueOf = coins + Integer.parseInt(this.spinValue);
-        parent.activity.coinStore.setCoins(valueOf);
+        parent.activity.coinStore.setCoins(coins + Integer.parseInt(this.spinValue));
         parent.activity.totalCoinsText.setText(String.valueOf(parent.activity.coinStore.getCoins()));
         // The new count is computed here but only saved after the ad and record steps.
         int spins = parent.activity.coinStore.getSpinCount() - 1;
