@@ -38,7 +38,7 @@ public class Nigeria_HistoryActivity extends BaseActivity {
         setContentView(R.layout.nigeria_historyactivity);
         // The total shown below is read from "winprice" in this preferences file, defaulting to 0
         // when the key is absent.
-        SharedPreferences mpref = getSharedPreferences("ScratchtoeinPref", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("ScratchtoeinPref", MODE_PRIVATE);
         LinearLayout totalcoinslayout = findViewById(R.id.linear_totalcoins);
 
         totalcoinslayout.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class Nigeria_HistoryActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        totalCoins.setText(String.valueOf(mpref.getInt("winprice", 0)));
+        totalCoins.setText(String.valueOf(prefs.getInt("winprice", 0)));
 
 
         dbHelper = new HistoryDbHelper(this);

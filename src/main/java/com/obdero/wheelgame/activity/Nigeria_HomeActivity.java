@@ -47,7 +47,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
     public GridLayoutManager layoutManager;
     public RecyclerView notificationRecycler;
     public TextView rupeeText, dollarText;
-    public HistoryDbHelper recordApi;
+    public HistoryDbHelper historyDb;
     public AdManager adHelper;
 
     public boolean shareRequested = false;
@@ -64,7 +64,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
         bonusPrefs = new AppSettings(this);
         coinStore = new CoinStore(this);
         adHelper = new AdManager(this, navigationListener);
-        recordApi = new HistoryDbHelper(this);
+        historyDb = new HistoryDbHelper(this);
 
 
         // The flag is committed before the dialog opens, so the 500-coin offer shows on one launch
@@ -82,10 +82,10 @@ public class Nigeria_HomeActivity extends BaseActivity {
             public void onClick(View view) {
                 final String appPackageName = getPackageName();
                 try {
-                    Intent dexIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                    dexIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(dexIntent);
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                    marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(marketIntent);
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(Nigeria_HomeActivity.this, "You don't have installed google play store", Toast.LENGTH_LONG).show();
                 }
             }
@@ -364,7 +364,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
                 dollarText.setText(" $ " + amount);
                 // Zero-coin notices leave no record in history.
                 if (coins != 0) {
-                    recordApi.addHistory(title, String.valueOf(coins), getCurrentTimestamp(), "", "no");
+                    historyDb.addHistory(title, String.valueOf(coins), getCurrentTimestamp(), "", "no");
                 }
 
             }
@@ -377,7 +377,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
      * that list show after a notify call.
      */
     public static class NotificationAdapter extends RecyclerView.Adapter {
-        public ArrayList<String> nigeriaPojo = new ArrayList<>();
+        public ArrayList<String> items = new ArrayList<>();
 
         public class NotificationViewHolder extends RecyclerView.ViewHolder {
             public TextView notificationText;
@@ -389,7 +389,7 @@ public class Nigeria_HomeActivity extends BaseActivity {
         }
 
         public NotificationAdapter(ArrayList<String> data) {
-            this.nigeriaPojo = data;
+            this.items = data;
         }
 
         // Create new views (invoked by the layout manager)
@@ -403,12 +403,12 @@ public class Nigeria_HomeActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((NotificationViewHolder) holder).notificationText.setText(nigeriaPojo.get(position));
+            ((NotificationViewHolder) holder).notificationText.setText(items.get(position));
         }
 
         @Override
         public int getItemCount() {
-            return nigeriaPojo.size();
+            return items.size();
         }
     }
 }

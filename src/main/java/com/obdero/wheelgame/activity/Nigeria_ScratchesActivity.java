@@ -28,12 +28,12 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
 
     public TextView totalCoinsText, winText, couponText;
     public CoinStore coinStore;
-    public LottieAnimationView mAnimationView;
+    public LottieAnimationView winnerAnimation;
     public Context context;
     public TextView exitText;
     public LinearLayout nativeAdLayout;
     public AdManager adHelper;
-    public HistoryDbHelper recordApi;
+    public HistoryDbHelper historyDb;
 
     public int winnedCoins = 0;
     /** Set when this screen's card has used up its scratch, so later progress events change nothing. */
@@ -51,7 +51,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
         setContentView(R.layout.nigeria_scrachesactivity);
         context = Nigeria_ScratchesActivity.this;
         coinStore = new CoinStore(Nigeria_ScratchesActivity.this);
-        mAnimationView = findViewById(R.id.lottie_winner);
+        winnerAnimation = findViewById(R.id.lottie_winner);
         findViewById(R.id.linear_totalcoins).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
         totalCoinsText = findViewById(R.id.tv_total_coins);
         winText = findViewById(R.id.tv_win);
         couponText = findViewById(R.id.tv_coupan);
-        ScratchCard mScratchCardView = findViewById(R.id.scratchCard_view);
+        ScratchCard scratchCardView = findViewById(R.id.scratchCard_view);
         exitText = findViewById(R.id.tv_exit);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
             winText.setText(String.valueOf(winnedCoins));
         }
 
-        mScratchCardView.setOnScratchListener(new ScratchCard.OnScratchListener() {
+        scratchCardView.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
             public void onScratchStarted() {
             }
@@ -129,7 +129,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
                         coinStore.setCoins(coinStore.getCoins() + winnedCoins);
                         exitText.setText("You have Won " + winnedCoins + "..\uD83D\uDE3B");
                         findViewById(R.id.scratchCard_view).setVisibility(View.GONE);
-                        showSpinnerAnimation();
+                        showWinnerAnimation();
                     } else {
                         exitText.setText("Better luck next time..\uD83C\uDF81");
                         exitText.setTextSize(16);
@@ -145,7 +145,7 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
 
         couponText.setText(" " + getResources().getString(R.string.total_coupans) + coinStore.getScratchCount());
 
-        recordApi = new HistoryDbHelper(this);
+        historyDb = new HistoryDbHelper(this);
     }
 
     @Override
@@ -178,11 +178,11 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
      * Plays the winner animation for 5 seconds, then hides it and writes a "Scratch" history row
      * for winnedCoins.
      */
-    private void showSpinnerAnimation() {
+    private void showWinnerAnimation() {
 
-        mAnimationView.setVisibility(View.VISIBLE);
-        mAnimationView.bringToFront();
-        mAnimationView.playAnimation();
+        winnerAnimation.setVisibility(View.VISIBLE);
+        winnerAnimation.bringToFront();
+        winnerAnimation.playAnimation();
 
         new CountDownTimer(5000, 1000) {
             @Override
@@ -193,9 +193,9 @@ public class Nigeria_ScratchesActivity extends BaseActivity {
             @Override
             public void onFinish() {
 
-                mAnimationView.setVisibility(View.GONE);
+                winnerAnimation.setVisibility(View.GONE);
 
-                recordApi.addHistory("Scratch", String.valueOf(winnedCoins), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
+                historyDb.addHistory("Scratch", String.valueOf(winnedCoins), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
             }
         }.start();
         coinStore.setSharedCount(coinStore.prefs.getInt("sharepluse_count", 5) + 1);

@@ -35,7 +35,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
     public LinearLayout nativeAdLayout;
     public AdManager adHelper;
     public LottieAnimationView winnerAnimation;
-    public HistoryDbHelper recordApi;
+    public HistoryDbHelper historyDb;
 
     /** Holds this screen for the listeners of its dialogs. */
     public class SpinnerDialogHandler {
@@ -49,7 +49,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
         setContentView(R.layout.nigeria_spinneractivity);
 
         coinStore = new CoinStore(Nigeria_SpinnerAtivity.this);
-        recordApi = new HistoryDbHelper(this);
+        historyDb = new HistoryDbHelper(this);
         findViewById(R.id.linear_totalcoins).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -160,7 +160,7 @@ public class Nigeria_SpinnerAtivity extends BaseActivity {
                     public void onFinish() {
                         winnerAnimation.setVisibility(View.GONE);
                         if (spinForWin != 0) {
-                            recordApi.addHistory("Spinner", String.valueOf(spinForWin), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
+                            historyDb.addHistory("Spinner", String.valueOf(spinForWin), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
                         }
                     }
                 }.start();

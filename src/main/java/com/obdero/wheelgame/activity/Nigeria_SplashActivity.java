@@ -164,14 +164,14 @@ public class Nigeria_SplashActivity extends BaseActivity {
 
 
         } else {
-            Date currentDatee = new Date(dailyStats.getCurrentDate());
+            Date currentDay = new Date(dailyStats.getCurrentDate());
             // Both dates go through the String constructor of Date, so pastdate and
             // getCurrentDate() must hold text it can parse, such as the MM/dd/yyyy form the error
             // path writes.
             Date savedDate = new Date(dailyStats.prefs.getString("pastdate", ""));
             // after() is strict: the same day, or an earlier day after the device clock moves
             // back, leaves the counters untouched.
-            if (currentDatee.after(savedDate)) {
+            if (currentDay.after(savedDate)) {
 
                 // Only the device-date fallback passes "error"; it sets Total_creatch to 13 in
                 // place of the server's total_card.
@@ -232,12 +232,12 @@ public class Nigeria_SplashActivity extends BaseActivity {
                     // newVersion ends up as the text of the last sibling of the last element
                     // owning "Current Version"; it stays null when nothing matches or the fetch
                     // throws.
-                    Elements element = document.getElementsContainingOwnText("Current Version");
-                    for (Element ele : element) {
-                        if (ele.siblingElements() != null) {
-                            Elements sibElemets = ele.siblingElements();
-                            for (Element sibElemet : sibElemets) {
-                                newVersion = sibElemet.text();
+                    Elements elements = document.getElementsContainingOwnText("Current Version");
+                    for (Element element : elements) {
+                        if (element.siblingElements() != null) {
+                            Elements siblings = element.siblingElements();
+                            for (Element sibling : siblings) {
+                                newVersion = sibling.text();
                             }
                         }
                     }

@@ -11,7 +11,7 @@ public class DismissClickListener  implements View.OnClickListener {
     /**
      * The activity argument is ignored. The click only closes the given dialog.
      */
-    public DismissClickListener(Nigeria_SpinnerAtivity nigeriaSpinnerAtivity, AlertDialog dialog) {
+    public DismissClickListener(Nigeria_SpinnerAtivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

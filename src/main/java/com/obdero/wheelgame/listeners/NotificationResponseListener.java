@@ -23,17 +23,17 @@ public class NotificationResponseListener implements Listeners.ResponseListener 
     @Override
     public void onResponse(final Object obj) {
         // A non-String response throws ClassCastException here, outside the JSONException catch.
-        String ress = (String) obj;
+        String body = (String) obj;
         try {
-            JSONObject jSONObject = new JSONObject(ress);
+            JSONObject response = new JSONObject(body);
             // Converting to a string and parsing again accepts "data" either as a JSONArray or as
             // a string holding one. Anything else throws JSONException.
-            JSONArray jSONArray = new JSONArray(String.valueOf(jSONObject.get("data")));
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+            JSONArray data = new JSONArray(String.valueOf(response.get("data")));
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.getJSONObject(i);
                 // Items are appended rather than replaced, so each response adds to the items
                 // earlier responses left in the list.
-                activity.notificationItems.add(jSONObject2.getString("Notification"));
+                activity.notificationItems.add(item.getString("Notification"));
                 Nigeria_HomeActivity.NotificationAdapter notificationAdapter = new Nigeria_HomeActivity.NotificationAdapter(activity.notificationItems);
                 activity.notificationRecycler.setLayoutManager(activity.layoutManager);
                 activity.notificationRecycler.setAdapter(notificationAdapter);

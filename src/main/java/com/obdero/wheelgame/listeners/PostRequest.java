@@ -10,7 +10,7 @@ import com.obdero.wheelgame.request.ApiRequest;
  */
 public class PostRequest extends ApiRequest {
 
-    public PostRequest(final Nigeria_HomeActivity nigeria_homeActivity, int i, String str2, Listeners.ResponseListener responseListener, Listeners.ErrorListener errorListener) {
-        super(i, str2, responseListener, errorListener);
+    public PostRequest(final Nigeria_HomeActivity activity, int method, String url, Listeners.ResponseListener responseListener, Listeners.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
     }
 }

@@ -22,7 +22,7 @@ public class ScratchClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        activity.mAnimationView.setVisibility(View.GONE);
+        activity.winnerAnimation.setVisibility(View.GONE);
         // With no coupons left, no coins are credited and the count stays at 0.
         if (activity.coinStore.getScratchCount() == 0) {
             activity.coinStore.setScratchCount(0);
@@ -30,7 +30,7 @@ public class ScratchClickListener implements View.OnClickListener {
             activity.winText.setText("");
         } else {
             int coins;
-            // Both branches store the same total, since 0 + prizeAmount equals prizeAmount. For
+            // Both branches store the same total, since 0 + winnedCoins equals winnedCoins. For
             // example, 0 + 50 = 50.
             if (activity.coinStore.getCoins() != 0) {
                 coins = activity.coinStore.getCoins() + activity.winnedCoins;
@@ -49,7 +49,7 @@ public class ScratchClickListener implements View.OnClickListener {
             activity.couponText.setText(activity.getResources().getString(R.string.total_coupans) + activity.coinStore.getScratchCount());
 
             if (activity.winnedCoins != 0) {
-                activity.recordApi.addHistory("Scratch Win\uD83C\uDF81", String.valueOf(activity.winnedCoins), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
+                activity.historyDb.addHistory("Scratch Win\uD83C\uDF81", String.valueOf(activity.winnedCoins), Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
 
             }
         }

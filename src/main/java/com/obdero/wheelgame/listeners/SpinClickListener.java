@@ -44,7 +44,7 @@ public class SpinClickListener implements View.OnClickListener {
         // matches("0") compares the whole string, so only exactly "0" skips the record. "00" is
         // still recorded.
         if (!spinValue.matches("0")) {
-            parent.activity.recordApi.addHistory("Spin win\uD83C\uDF81", spinValue, Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
+            parent.activity.historyDb.addHistory("Spin win\uD83C\uDF81", spinValue, Nigeria_HomeActivity.getCurrentTimestamp(), "", "no");
         }
         parent.activity.coinStore.setSpinCount(spins);
         parent.activity.leftSpinText.setText("Left Spin : " + spins);

@@ -11,7 +11,7 @@ import com.obdero.wheelgame.network.Listeners;
  * constructor is not kept.
  */
 public class VolleyErrorLogger implements Listeners.ErrorListener {
-    public VolleyErrorLogger(Nigeria_HomeActivity nigeria_homeActivity) {
+    public VolleyErrorLogger(Nigeria_HomeActivity activity) {
     }
 
     @Override

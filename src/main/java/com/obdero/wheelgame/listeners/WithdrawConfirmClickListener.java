@@ -7,8 +7,8 @@ import com.obdero.wheelgame.activity.Nigeria_WithdrawActivity;
 public class WithdrawConfirmClickListener implements View.OnClickListener {
     public final Nigeria_WithdrawActivity activity;
 
-    public WithdrawConfirmClickListener(Nigeria_WithdrawActivity nigeriaWithdrawActivity) {
-        this.activity = nigeriaWithdrawActivity;
+    public WithdrawConfirmClickListener(Nigeria_WithdrawActivity activity) {
+        this.activity = activity;
     }
 
     @Override
