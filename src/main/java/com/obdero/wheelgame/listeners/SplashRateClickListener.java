@@ -19,7 +19,7 @@ public class SplashRateClickListener  implements View.OnClickListener{
         @Override
         public  void onClick(View view) {
             dialog.dismiss();
-            parent.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + parent.activity.getPackageName())));
+            parent.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + parent.activity.getPackageName())));
         }
 
 }
